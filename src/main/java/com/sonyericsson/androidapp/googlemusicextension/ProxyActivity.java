@@ -86,21 +86,22 @@ public class ProxyActivity extends Activity {
     private static final String getStringField(final Context context, final Uri uri,
             final String column) {
         // Only the requested column is projected, and the first row supplies the value. The result
-        // is null when the query gives no cursor or no rows. The finally block closes the cursor
-        // even on the early return.
+        // is empty when the query gives no cursor, no rows or no value, so no "null" reaches the
+        // search query. The finally block closes the cursor even on the early return.
         final Cursor cursor = context.getContentResolver().query(uri, new String[] {
             column
         }, null, null, null);
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
-                    return cursor.getString(cursor.getColumnIndex(column));
+                    final String value = cursor.getString(cursor.getColumnIndex(column));
+                    return value != null ? value : "";
                 }
             } finally {
                 cursor.close();
             }
         }
-        return null;
+        return "";
     }
 
     @Override

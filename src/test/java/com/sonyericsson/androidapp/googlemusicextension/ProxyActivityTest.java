@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,6 +61,19 @@ public class ProxyActivityTest {
         assertEquals(Intent.ACTION_WEB_SEARCH, search.getAction());
         assertEquals("Band Record", search.getStringExtra(SearchManager.QUERY));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void missingPartsLeaveNoNullInQuery() throws Exception {
+        Uri track = MusicPlayer.addTrack("Song", null, "");
+        // The second URI names a track that the provider doesn't hold.
+        for (Uri uri : new Uri[] {track, Uri.parse(track + "9")}) {
+            Activity other = MusicPlayer.startSearch(uri).get();
+            Intent search = MusicPlayer.press(other,
+                    (AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+            assertEquals(uri == track ? "Song" : "",
+                    search.getStringExtra(SearchManager.QUERY).trim());
+        }
     }
 
     @Test
